@@ -39,7 +39,7 @@ public class IPJoinTest
 
     private void edit(String from, String to) throws Exception
     {
-        Files.writeString(file, Files.readString(file).replace(from, to));
+        Files.writeString(file, file().replace(from, to));
     }
 
     private String file() throws Exception
@@ -52,10 +52,11 @@ public class IPJoinTest
     {
         edit("&aConfig reloaded!", "&eKept");
         console = new Console();
-        assertTrue(file().startsWith("permission:\n  admin-cmd: ipjoin.admin\nmessage:\n  join: '&cYou can''t join as admin person!'\n  reload: '&eKept'\n"));
+        String text = file();
+        assertTrue(text.startsWith("permission:\n  admin-cmd: ipjoin.admin\nmessage:\n  join: '&cYou can''t join as admin person!'\n  reload: '&eKept'\n"));
         for(String key : "permission not-online is-in-database is-not-in-database player-add player-remove example ip lastjoin".split(" "))
         {
-            assertTrue(key, file().contains("  " + key + ":"));
+            assertTrue(key, text.contains("  " + key + ":"));
         }
     }
 
