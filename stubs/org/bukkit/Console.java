@@ -22,10 +22,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class Console implements PluginManager
 {
-    final Map<String, Player> players = new HashMap<>();
+    final Map<String, Player> players = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<String, Plugin> plugins = new HashMap<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final List<Listener> listeners = new ArrayList<>();

@@ -91,7 +91,7 @@ public class IPJoinTest
     @Test
     public void loginGuard() throws Exception
     {
-        run("Admin /ipjoin add Bob", "quit Bob");
+        run("Admin /ipjoin add bob", "quit Bob");
         edit("lastjoin: ", "lastjoin: 1");
         String before = file();
         assertTrue(run("join Bob 127.0.0.8").endsWith("Bob login: KICK_OTHER §cYou can't join as admin person!\n"));

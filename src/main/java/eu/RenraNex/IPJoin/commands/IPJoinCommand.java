@@ -49,6 +49,7 @@ public class IPJoinCommand implements CommandExecutor
                             Player tplayer = Bukkit.getPlayerExact(name);
                             if(tplayer != null && tplayer.isOnline())
                             {
+                                name = tplayer.getName();
                                 // An existing entry is never overwritten; remove it first to store
                                 // a new address.
                                 if(!config.contains("players." + name + ".ip"))
@@ -95,7 +96,7 @@ public class IPJoinCommand implements CommandExecutor
         {
             IPJoin.log("command is only for players, in game.");
         }
-        // Returning false makes Bukkit also send the command's usage text from plugin.yml.
-        return false;
+        // Returning true keeps Bukkit from also sending the command's usage text from plugin.yml.
+        return true;
     }
 }
